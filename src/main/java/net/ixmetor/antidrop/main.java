@@ -16,8 +16,8 @@ import org.bukkit.plugin.java.JavaPlugin;
  * antidrop.admin players toggle protection per world.
  */
 public class main extends JavaPlugin {
-	public Permission thePerm = new Permission("antidrop.allow");
-	public Permission theCommands = new Permission("antidrop.admin");
+	public Permission allowPermission = new Permission("antidrop.allow");
+	public Permission adminPermission = new Permission("antidrop.admin");
 	
 	MyConfigManager config;
 	
@@ -27,8 +27,8 @@ public class main extends JavaPlugin {
 		PluginManager pm = getServer().getPluginManager();
 		
 		// REGISTER THE PLUGIN'S PERMISSIONS
-		pm.addPermission(thePerm);
-		pm.addPermission(theCommands);
+		pm.addPermission(allowPermission);
+		pm.addPermission(adminPermission);
 		
 		config = new MyConfigManager(this);
 		
@@ -50,7 +50,7 @@ public class main extends JavaPlugin {
 				
 				// A world explicitly set to false passes both checks, so drops are allowed there.
 				if (worldInfo.getBoolean("worlds." + player.getLocation().getWorld().getName()) == true) {
-					// The node is checked by name, so it must stay equal to thePerm's name.
+					// The node is checked by name, so it must stay equal to allowPermission's name.
 					if (!player.hasPermission("antidrop.allow")) {
 						event.setCancelled(true);
 						player.sendMessage(ChatColor.RED + "You are not allowed to drop items");
